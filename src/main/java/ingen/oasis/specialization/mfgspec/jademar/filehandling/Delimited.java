@@ -284,9 +284,10 @@ public class Delimited
     {
 		//  Store the fields into a vector
 	    Vector v = new Vector();
-	    // Returns the fields of the next line, or null once the input is exhausted. Quote
-	    // characters are dropped wherever they appear, and delimiters between them still split
-	    // fields. An empty line yields one empty field.
+	    // Returns the fields of the next line, or null once the input is exhausted. A quote
+	    // character starts a quoted run, in which delimiters and newlines are kept and a doubled
+	    // quote gives one quote; the enclosing quotes are dropped. An empty line yields one empty
+	    // field.
 	    StringBuffer sb=new StringBuffer();
 
 
@@ -317,10 +318,13 @@ public class Delimited
 			        {
 				        nState=ST_EOLN;  // EOLN
 			        	v.add(sb.toString());
+			        	sb.setLength(0);
 			        }
 				    else if (isQuote(ch))
 					{
-						//  Quote characters are dropped
+						//  Read up to the matching quote
+						chQuote=ch;
+						nState=ST_READ_QUOTE;
 				    }
 		        	else if (isDelimeter(ch))
 		        	{ 	v.add(sb.toString());
