@@ -57,9 +57,13 @@ public class BootSequence
 		{
 			ingen.oasis.interapp.plu.Specialization.get(spec).updatePricing(null, context, JADEMAR);
 			CHSC_MANUFACTURER_PARTS_LIST list=CHSC_MANUFACTURER_PARTS_LIST.getQuotesPartsList(context, JADEMAR, context.getAssignedTerritoryID());
-			System.out.println(list==null ? "No active quotes list" : "Active quotes list:");
-			if (list!=null)
+			if (list==null)
+				System.out.println("No active quotes list");
+			else
+			{
+				System.out.println("Active quotes list:");
 				list.getParts().forEach(System.out::println);
+			}
 		}
 		else if (strJob.equals("stock"))
 		{
