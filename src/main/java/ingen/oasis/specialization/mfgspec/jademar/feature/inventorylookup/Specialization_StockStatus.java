@@ -88,7 +88,7 @@ public class Specialization_StockStatus extends Specialization {
 		int nMatchesFound=0;
 		String strFTPPartNumber="";
 		// Reading stops once the match count reaches the number of distinct parts. A part number
-		// repeated in the file counts again, and its later row replaces the earlier one.
+		// repeated in the file counts once, and its later row replaces the earlier one.
 		while (df.readLine()!=null && nMatchesFound < hParts.size())
 		{
 			strFTPPartNumber=df.get(PARTNUMBER);
@@ -103,8 +103,8 @@ public class Specialization_StockStatus extends Specialization {
 				data.setAvailableQuantity(df.get(AVAILABLE));
 				data.setInProductionQuantity(df.get(IN_PRODUCTION));
 				data.setFutureStockQuantity(df.get(FUTURE_STOCK));
-				hAvailability.put(strFTPPartNumber,data);	
-				nMatchesFound++;						
+				if (hAvailability.put(strFTPPartNumber,data)==null)
+					nMatchesFound++;						
 			}
 		}
 		
@@ -129,7 +129,7 @@ public class Specialization_StockStatus extends Specialization {
 	
 	/**
 	 * Returns null if the session or channel does not connect or any step throws. The sftp field
-	 * is set only after the channel connects.
+	 * is set once the channel is opened, before it connects.
 	 */
 	public InputStream getData( )
 	{
@@ -151,12 +151,12 @@ public class Specialization_StockStatus extends Specialization {
             if(session.isConnected()) {
                 // SFTP protocol
                 Channel channel = session.openChannel("sftp");
+                // Switch the channel to SFTP before it connects, so that disconnect also closes the session
+                sftp=(com.jcraft.jsch.ChannelSftp)channel;
                 channel.connect();
 
 			    // Check the connection
                 if(channel.isConnected()) {
-                    // Switch the channel to SFTP
-                    sftp=(com.jcraft.jsch.ChannelSftp)channel;
 					String strDir=Locator.getDirectory();
                     sftp.cd(strDir);
                     data=sftp.get(strFile);

@@ -76,12 +76,12 @@ public class Specialization_PLU extends ingen.oasis.sd3.pricing.Specialization_P
             if(session.isConnected()) {
                 // SFTP protocol
                 Channel channel = session.openChannel("sftp");
+                // Switch the channel to SFTP before it connects, so that disconnect also closes the session
+                sftp=(com.jcraft.jsch.ChannelSftp)channel;
                 channel.connect();
 
 			    // Check the connection
                 if(channel.isConnected()) {
-                    // Switch the channel to SFTP
-                    sftp=(com.jcraft.jsch.ChannelSftp)channel;
 					String strDir=Locator.getDirectory();
                     sftp.cd(strDir);
                     data=sftp.get(strFile);
@@ -278,7 +278,10 @@ public class Specialization_PLU extends ingen.oasis.sd3.pricing.Specialization_P
 			df.readHeaders();
 
 			if( !validateData(df) )
+			{
+				disconnect(sftp);
 				return;
+			}
 
 			ListManager lm=new ListManager(context, newList);
 			int nProgress=0;
@@ -309,8 +312,11 @@ public class Specialization_PLU extends ingen.oasis.sd3.pricing.Specialization_P
 				}
 			}
 
-			// The old list is removed and committed before the new one is activated. A failure
-			// earlier in the try block never reaches this point, so the old list stays.
+			newList.activate(context);
+			newList.save(context.getAnyConnection());
+
+			// The old list is removed and committed only after the new one is activated and saved.
+			// A failure earlier in the try block never reaches this point, so the old list stays.
 			if( originalList != null )
 			{
 				Connection conn=context.getAnyConnection();
@@ -318,8 +324,6 @@ public class Specialization_PLU extends ingen.oasis.sd3.pricing.Specialization_P
 				conn.commit();
 			}
 			
-			newList.activate(context);
-			newList.save(context.getAnyConnection());
 			// Cached prices are cleared so that lookups pick up the newly activated list.
 			PriceList.getInstance().clearCacheAll(context);
 			OASISTray.showInformation("Jademar pricing download - complete", "");

@@ -137,14 +137,15 @@ public class Configuration extends JDialog
 			    if (session.isConnected())
 				{
 			    	Channel channel=session.openChannel ("sftp");
+					// Kept before it connects, so that disconnect also closes the session
+					sftp  = (ChannelSftp)channel;
 				    channel.connect();
 					if (channel.isConnected())
 					{
-						sftp  = (ChannelSftp)channel;
 						norian.swing.Message.msg(this, "Test Successful", "Successfully connected to the Jademar FTP site");
-						// The test only opens and closes an SFTP channel; no file is transferred.
-						disconnect(sftp);
 					}
+					// The test only opens and closes an SFTP channel; no file is transferred.
+					disconnect(sftp);
 				}
 			}
 			

@@ -70,4 +70,14 @@ class StockStatusTest
 		assertTrue(strOut.contains("Jademar inventory lookup - Error attempting to get ftp file"), strOut);
 		assertEquals(List.of(), counts(sc, 0));
 	}
+
+	@Test
+	void aPartListedTwiceLeavesTheOtherPartsCounted() throws Exception
+	{
+		TestSite.write("stock_status.txt", "ItemNumber,Available,in production,future stock\r\nJ-100,1,2,3\r\nJ-100,4,5,6\r\nJ-200,7,8,9\r\n");
+		MFGStockStatusContext sc=lookup("J-100", "J-200");
+		assertTrue(handler.processRequest(sc));
+		assertEquals(List.of("Available: 4", "In Production: 5", "Future Stock: 6"), counts(sc, 0));
+		assertEquals(List.of("Available: 7", "In Production: 8", "Future Stock: 9"), counts(sc, 1));
+	}
 }

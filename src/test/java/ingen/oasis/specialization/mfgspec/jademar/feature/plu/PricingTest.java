@@ -7,7 +7,10 @@ import ingen.oasis.specialization.mfgspec.jademar.TestSite;
 
 import istad.chs.UserContext;
 import istad.chs.UserLogin;
+import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import istad.chs.supervisor.CHSC_MANUFACTURER_PARTS_LIST;
+
+import java.sql.SQLException;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -74,5 +77,30 @@ class PricingTest
 		TestSite.setLogin(TestSite.USER, TestSite.PASSWORD);
 		strOut=TestSite.output(() -> assertSame(list, update("ItemNumber,Description,DNP-TIER2\r\nJ-300,Floor lamp,20\r\n")));
 		assertTrue(strOut.contains("Required Field(s) DNP not present in the file"), strOut);
+	}
+
+	@Test
+	void aFailedActivationKeepsTheOldList() throws Exception
+	{
+		CHSC_MANUFACTURER_PARTS_LIST list=update(HEADER + "J-100,Desk lamp,10.00,12.50\r\n");
+		// The host fails to activate the new list
+		Specialization_PLU failing=new Specialization_PLU()
+		{
+			public CHSC_MANUFACTURER_PARTS_LIST getList(UserContext context, CHSC_MANUFACTURERS mfg) throws SQLException
+			{
+				super.getList(context, mfg);
+				return new CHSC_MANUFACTURER_PARTS_LIST(context, mfg, "new", "Auto Created")
+				{
+					public void activate(UserContext context)
+					{
+						throw new IllegalStateException("activation failed");
+					}
+				};
+			}
+		};
+		String strOut=TestSite.output(() -> failing.updatePricing(null, context, BootSequence.JADEMAR));
+		assertTrue(strOut.contains("activation failed"), strOut);
+		assertSame(list, CHSC_MANUFACTURER_PARTS_LIST.getQuotesPartsList(context, BootSequence.JADEMAR, context.getAssignedTerritoryID()));
+		assertTrue(list.isSaved());
 	}
 }
