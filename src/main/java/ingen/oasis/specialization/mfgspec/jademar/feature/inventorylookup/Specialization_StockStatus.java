@@ -140,8 +140,8 @@ public class Specialization_StockStatus extends Specialization {
 		try
 		{						
 			strURL=Locator.getURL();
-			String strUser=CHSC_PREFERENCES.getPreference("JADEMAR_FTP_USER","");;
-			String strPassword=CHSC_PREFERENCES.getPreference("JADEMAR_FTP_PASS","");;
+			String strUser=CHSC_PREFERENCES.getPreference("JADEMAR_FTP_USER","");
+			String strPassword=CHSC_PREFERENCES.getPreference("JADEMAR_FTP_PASS","");
 
 			Session session = jsch.getSession(strUser,strURL);
             session.setPassword(strPassword);
@@ -152,7 +152,7 @@ public class Specialization_StockStatus extends Specialization {
                 // SFTP protocol
                 Channel channel = session.openChannel("sftp");
                 // Switch the channel to SFTP before it connects, so that disconnect also closes the session
-                sftp=(com.jcraft.jsch.ChannelSftp)channel;
+                sftp=(ChannelSftp)channel;
                 channel.connect();
 
 			    // Check the connection
@@ -193,7 +193,7 @@ public class Specialization_StockStatus extends Specialization {
 	/**
 	 * A null value counts as 0, and any fraction is dropped, e.g. 12.7 becomes 12.
 	 */
-	int conv( java.math.BigDecimal bd )
+	int conv( BigDecimal bd )
 	{
 		if( bd==null )
 			return 0;

@@ -65,8 +65,8 @@ public class Specialization_PLU extends ingen.oasis.sd3.pricing.Specialization_P
 		try
 		{						
 			strURL=Locator.getURL();
-			String strUser=CHSC_PREFERENCES.getPreference("JADEMAR_FTP_USER","");;
-			String strPassword=CHSC_PREFERENCES.getPreference("JADEMAR_FTP_PASS","");;
+			String strUser=CHSC_PREFERENCES.getPreference("JADEMAR_FTP_USER","");
+			String strPassword=CHSC_PREFERENCES.getPreference("JADEMAR_FTP_PASS","");
 
 			Session session = jsch.getSession(strUser,strURL);
             session.setPassword(strPassword);
@@ -77,7 +77,7 @@ public class Specialization_PLU extends ingen.oasis.sd3.pricing.Specialization_P
                 // SFTP protocol
                 Channel channel = session.openChannel("sftp");
                 // Switch the channel to SFTP before it connects, so that disconnect also closes the session
-                sftp=(com.jcraft.jsch.ChannelSftp)channel;
+                sftp=(ChannelSftp)channel;
                 channel.connect();
 
 			    // Check the connection
