@@ -20,8 +20,7 @@ public class Locator
 	    norian.locator.Locator loc = norian.locator.Locator.getInstance();
 
 	    //  Find the server
-	    ServerProperties properties=null;
-	    properties = loc.locateServer("Jademar");
+	    ServerProperties properties = loc.locateServer("Jademar");
 
 	    //  get the properties
 	    strURL = properties.getURL();
@@ -42,9 +41,8 @@ public class Locator
 	    norian.locator.Locator loc = norian.locator.Locator.getInstance();
 
 	    //  Find the server
-	    ServerProperties properties=null;
 	    // The directory comes from the server's "dir" property, not from its URL.
-	    properties = loc.locateServer("Jademar");
+	    ServerProperties properties = loc.locateServer("Jademar");
 
 	    //  get the properties
 	    strDir = properties.get("dir");

@@ -21,7 +21,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -60,7 +59,6 @@ public class Specialization_StockStatus extends Specialization {
 		HashMap<String,MFGStockStatusContext_Request> hParts=new HashMap<String,MFGStockStatusContext_Request>(); 
 		// Only the first request seen for each part number is kept. Later duplicates still receive
 		// counts in the final loop, because that loop reads by part number.
-		ArrayList<String> alPartNumbers=new ArrayList<String>(); 
 		for (MFGStockStatusContext_Request r: sc.getRequests() )
 		{
 			if (!hParts.containsKey(r.getPartNumber()))
