@@ -11,6 +11,7 @@ import ingen.oasis.interapp.inventory.MFGStockStatusContext_Request;
 import ingen.oasis.interapp.inventory.Specialization;
 import ingen.oasis.specialization.mfgspec.jademar.filehandling.Delimited;
 import ingen.oasis.specialization.mfgspec.jademar.locator.Locator;
+import ingen.oasis.specialization.mfgspec.jademar.supervisor.configuration.Configuration;
 
 import istad.chs.CHSC_PREFERENCES;
 import istad.chs.UserContext;
@@ -132,7 +133,7 @@ public class Specialization_StockStatus extends Specialization {
 	public InputStream getData( )
 	{
 		JSch jsch=new JSch();
-		String strFile="stock_status.txt";
+		String strFile=Configuration.INVENTORY_FILENAME;
 		InputStream data=null;
 		String strURL="";
 		try

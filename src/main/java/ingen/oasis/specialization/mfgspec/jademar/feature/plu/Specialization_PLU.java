@@ -9,6 +9,7 @@ import com.jcraft.jsch.Session;
 import ingen.oasis.interapp.plu.PriceList;
 import ingen.oasis.specialization.mfgspec.jademar.filehandling.Delimited;
 import ingen.oasis.specialization.mfgspec.jademar.locator.Locator;
+import ingen.oasis.specialization.mfgspec.jademar.supervisor.configuration.Configuration;
 
 import istad.chs.CHSC_PREFERENCES;
 import istad.chs.UserContext;
@@ -59,7 +60,7 @@ public class Specialization_PLU extends ingen.oasis.sd3.pricing.Specialization_P
 	public InputStream getData( )
 	{
 		JSch jsch=new JSch();
-		String strFile="item_pricing.txt";
+		String strFile=Configuration.PRICING_FILENAME;
 		InputStream data=null;
 		String strURL="";
 		try
